@@ -1,0 +1,21 @@
+package com.yb.ballworld.user.data;
+
+import com.yb.ballworld.common.api.ErrorInfo;
+import com.yb.ballworld.common.api.OnError;
+import com.yb.ballworld.common.callback.ApiCallback;
+
+/**
+ * No null check is made on the ApiCallback; whatever was passed in reaches UserHttpApi unchanged.
+ */
+public final class CheckAuthCodeOnError implements OnError {
+    private final ApiCallback callback;
+
+    public CheckAuthCodeOnError(ApiCallback apiCallback) {
+        this.callback = apiCallback;
+    }
+
+    @Override // com.yb.ballworld.common.api.OnError
+    public final void onError(ErrorInfo errorInfo) {
+        UserHttpApi._lambda$checkAuthCode$35(this.callback, errorInfo);
+    }
+}

@@ -1,0 +1,22 @@
+package com.yb.ballworld.user.data;
+
+import com.yb.ballworld.common.api.ErrorInfo;
+import com.yb.ballworld.common.api.OnError;
+import com.yb.ballworld.common.callback.LifecycleCallback;
+
+/**
+ * All handling of the error lives in UserHttpApi; this class only supplies the LifecycleCallback
+ * given at construction.
+ */
+public final class GetRemittanceRecordOnError implements OnError {
+    private final LifecycleCallback callback;
+
+    public GetRemittanceRecordOnError(LifecycleCallback lifecycleCallback) {
+        this.callback = lifecycleCallback;
+    }
+
+    @Override // com.yb.ballworld.common.api.OnError
+    public final void onError(ErrorInfo errorInfo) {
+        UserHttpApi._lambda$getRemittanceRecord$75(this.callback, errorInfo);
+    }
+}
