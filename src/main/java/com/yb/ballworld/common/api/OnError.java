@@ -1,0 +1,6 @@
+package com.yb.ballworld.common.api;
+
+public interface OnError {
+
+    void onError(ErrorInfo errorInfo);
+}
