@@ -215,17 +215,22 @@ public class DeviceListDialogTest {
     }
 
     @Test
-    public void quickSecondTapIsIgnoredAndCastingElsewhereStopsTheFirst() throws Exception {
+    public void pendingAndQuickTapsAreIgnoredAndCastingElsewhereStopsTheFirst() throws Exception {
         DlnaRenderer first = renderer("Living room", "uuid:tv-1", DlnaRenderer.MEDIA_RENDERER, 0);
         DlnaRenderer second = renderer("Bedroom", "uuid:tv-2", DlnaRenderer.MEDIA_RENDERER, 0);
         open(VIDEO);
         waitFor(() -> rows().size() == 2);
         idle(1100);
         tap("Living room");
+        // Past the debounce, but the main looper has not run, so the first tap's answer is still queued.
+        Thread.sleep(1500);
         tap("Bedroom");
+        assertEquals("Invalid operation", ShadowToast.getTextOfLatestToast());
         waitFor(() -> rows().contains("Living room - Playing"));
-        assertTrue(second.received.isEmpty());
+        tap("Bedroom");
+        assertTrue(rows().contains("Bedroom - Idle"));
         idle(1500);
+        assertTrue(second.received.isEmpty());
         tap("Bedroom");
         waitFor(() -> rows().contains("Bedroom - Playing") && rows().contains("Living room - Idle"));
         assertEquals("Living room: Stop {InstanceID=0}", first.received.get(2));
