@@ -218,8 +218,8 @@ public class DeviceListDialog extends BaseDialogFragment {
                 lastTime = System.currentTimeMillis();
                 CastDevice castDevice = deviceList.get(position);
                 boolean isBusy = false;
-                // While any entry is still at status 1, new selections are refused with a toast until
-                // onConnect reports the result.
+                // While any entry is still at status 1, new selections are ignored until onConnect
+                // reports the result.
                 for (CastDevice device : deviceList) {
                     if (device == null) {
                         continue;
@@ -230,7 +230,6 @@ public class DeviceListDialog extends BaseDialogFragment {
                     }
                 }
                 if (isBusy) {
-                    ToastUtils.showToast(R.string.main_invalidate_operation);
                     return;
                 }
                 // Only one entry may be pending, so every other entry is reset to 0 before the

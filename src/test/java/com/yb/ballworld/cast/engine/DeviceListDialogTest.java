@@ -225,7 +225,7 @@ public class DeviceListDialogTest {
         // Past the debounce, but the main looper has not run, so the first tap's answer is still queued.
         Thread.sleep(1500);
         tap("Bedroom");
-        assertEquals("Invalid operation", ShadowToast.getTextOfLatestToast());
+        assertTrue(rows().containsAll(Arrays.asList("Living room - Connecting…", "Bedroom - Idle")));
         waitFor(() -> rows().contains("Living room - Playing"));
         tap("Bedroom");
         assertTrue(rows().contains("Bedroom - Idle"));
