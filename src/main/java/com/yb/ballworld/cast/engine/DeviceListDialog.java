@@ -382,12 +382,19 @@ public class DeviceListDialog extends BaseDialogFragment {
         public void run() {
             if (res.get() == null) return;
             res.get().refreshIv.clearAnimation();
-            // Entries are rebuilt as new CastDevice objects, so statuses set in initData or by
-            // onConnect are not carried over. An empty result leaves the status view as it is.
+            // Entries are rebuilt as new CastDevice objects, each keeping the status of the old
+            // entry with its UDN. An empty result leaves the status view as it is.
+            List<CastDevice> oldList = new ArrayList<>(res.get().deviceList);
             res.get().deviceList.clear();
             List<Device> devices = DlnaManager.getInstance().getDeviceList();
             for (Device device : devices) {
-                res.get().deviceList.add(new CastDevice(device));
+                CastDevice castDevice = new CastDevice(device);
+                for (CastDevice old : oldList) {
+                    if (old.getDevice() != null && old.getDevice().getUDN().equalsIgnoreCase(device.getUDN())) {
+                        castDevice.setConnectStatus(old.getConnectStatus());
+                    }
+                }
+                res.get().deviceList.add(castDevice);
             }
             res.get().updateRcv();
             if (!res.get().deviceList.isEmpty()) {

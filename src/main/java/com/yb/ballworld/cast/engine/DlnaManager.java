@@ -224,11 +224,12 @@ public class DlnaManager {
         }
         SingleThreadPool.getInstance().execute(() -> {
             //如果连接上的设备与传入的设备不同,且已经连接上设备,断开之前的设备
-            if (connectedDevice != null) {
+            Device connected = connectedDevice;
+            if (connected != null) {
                 String UDN = DefaultV.stringV(device.getUDN());
-                boolean isEquals = UDN.equals(connectedDevice.getUDN());
+                boolean isEquals = UDN.equals(connected.getUDN());
                 if (!isEquals) {
-                    Device dc = connectedDevice;
+                    Device dc = connected;
                     if (dc != null) {
                         // Stops AVTransport events from the old device before stopping it, so its
                         // STOPPED notify does not reset the new session.
@@ -237,7 +238,7 @@ public class DlnaManager {
                             controlPoint.unsubscribe(service);
                         }
                     }
-                    stopPlaySync(connectedDevice);
+                    stopPlaySync(connected);
                 }
             }
             boolean result = deviceController.play(device, url);
@@ -330,8 +331,8 @@ public class DlnaManager {
      *
      * @return
      */
-    public List<Device> getDeviceList() {
-        return deviceList;
+    public synchronized List<Device> getDeviceList() {
+        return new ArrayList<>(deviceList);
     }
 
     public void setOnSearchListener(OnSearchListener listener) {

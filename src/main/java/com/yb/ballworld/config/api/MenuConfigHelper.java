@@ -82,9 +82,10 @@ public class MenuConfigHelper {
             public void onFailed(int error, String message) {
                 isLoading = false;
                 // tryCount starts at 0, so there are at most 5 requests: one plus four retries,
-                // with no delay between them. tryCount is not reset after the final failure, so a
-                // later failing call finishes after one attempt.
+                // with no delay between them. tryCount is reset after the final failure, so a
+                // later call gets its retries again.
                 if (tryCount >= 4) {
+                    tryCount = 0;
                     if (loadStatusListener != null) {
                         loadStatusListener.onFinish();
                     }
@@ -207,6 +208,8 @@ public class MenuConfigHelper {
         Logan.e("menuConfig", "tempFile_new=" + (tempFile == null ? "null" : tempFile));
         NewConfigFile.getInstance().init(newFile);
         TempConfigFile.getInstance().init(tempFile);
+        // Entries cached from the previous new file are dropped, so isShow reads the swapped one.
+        map.clear();
     }
 
     /**

@@ -251,8 +251,14 @@ public class DeviceListDialogTest {
     public void rendererLeavingTheNetworkLeavesTheList() throws Exception {
         DlnaRenderer tv = renderer("Living room", "uuid:tv-1", DlnaRenderer.MEDIA_RENDERER, 0);
         renderer("Bedroom", "uuid:tv-2", DlnaRenderer.MEDIA_RENDERER, 0);
+        DlnaRenderer kitchen = renderer("Kitchen", "uuid:tv-3", DlnaRenderer.MEDIA_RENDERER, 0);
         open(VIDEO);
+        waitFor(() -> rows().size() == 3);
         playOn("Living room");
+        // Another renderer leaving rebuilds the list; the playing one still shows as playing.
+        kitchen.close();
+        waitFor(() -> rows().size() == 2);
+        assertTrue(rows().contains("Living room - Playing"));
         tv.close();
         waitFor(() -> rows().equals(Arrays.asList("Bedroom - Idle")));
         assertNull(DlnaManager.getInstance().getConnectedDevice());
