@@ -17,6 +17,6 @@ public final class AppFindPasswordOnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$appFindPassword$27(this.callback, errorInfo);
+        UserHttpApi.appFindPasswordOnError(this.callback, errorInfo);
     }
 }

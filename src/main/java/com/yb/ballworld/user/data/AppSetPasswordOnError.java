@@ -17,6 +17,6 @@ public final class AppSetPasswordOnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$appSetPassword$23(this.callback, errorInfo);
+        UserHttpApi.appSetPasswordOnError(this.callback, errorInfo);
     }
 }

@@ -17,6 +17,6 @@ public final class AttentionAuthorCancelOnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$attentionAuthorCancel$110(this.callback, errorInfo);
+        UserHttpApi.attentionAuthorCancelOnError(this.callback, errorInfo);
     }
 }

@@ -17,6 +17,6 @@ public final class AttentionAuthorOnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$attentionAuthor$109(this.callback, errorInfo);
+        UserHttpApi.attentionAuthorOnError(this.callback, errorInfo);
     }
 }

@@ -16,6 +16,6 @@ public final class CheckAuthCodeOnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$checkAuthCode$35(this.callback, errorInfo);
+        UserHttpApi.checkAuthCodeOnError(this.callback, errorInfo);
     }
 }

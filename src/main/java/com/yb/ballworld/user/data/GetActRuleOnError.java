@@ -17,6 +17,6 @@ public final class GetActRuleOnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$getActRule$76(this.callback, errorInfo);
+        UserHttpApi.getActRuleOnError(this.callback, errorInfo);
     }
 }

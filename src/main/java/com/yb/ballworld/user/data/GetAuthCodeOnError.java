@@ -17,6 +17,6 @@ public final class GetAuthCodeOnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$getAuthCode$33(this.callback, errorInfo);
+        UserHttpApi.getAuthCodeOnError(this.callback, errorInfo);
     }
 }

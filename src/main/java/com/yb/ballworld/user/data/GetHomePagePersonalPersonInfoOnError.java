@@ -17,6 +17,6 @@ public final class GetHomePagePersonalPersonInfoOnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$getHomePagePersonalPersonInfo$129(this.callback, errorInfo);
+        UserHttpApi.getHomePagePersonalPersonInfoOnError(this.callback, errorInfo);
     }
 }

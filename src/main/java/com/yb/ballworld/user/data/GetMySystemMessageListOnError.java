@@ -17,6 +17,6 @@ public final class GetMySystemMessageListOnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$getMySystemMessageList$140(this.callback, errorInfo);
+        UserHttpApi.getMySystemMessageListOnError(this.callback, errorInfo);
     }
 }

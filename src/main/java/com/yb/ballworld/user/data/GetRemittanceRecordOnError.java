@@ -17,6 +17,6 @@ public final class GetRemittanceRecordOnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$getRemittanceRecord$75(this.callback, errorInfo);
+        UserHttpApi.getRemittanceRecordOnError(this.callback, errorInfo);
     }
 }

@@ -17,6 +17,6 @@ public final class GetSetPasswordTicketV2OnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$getSetPasswordTicketV2$19(this.callback, errorInfo);
+        UserHttpApi.getSetPasswordTicketV2OnError(this.callback, errorInfo);
     }
 }

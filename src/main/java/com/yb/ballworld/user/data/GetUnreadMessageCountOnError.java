@@ -17,6 +17,6 @@ public final class GetUnreadMessageCountOnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$getUnreadMessageCount$136(this.callback, errorInfo);
+        UserHttpApi.getUnreadMessageCountOnError(this.callback, errorInfo);
     }
 }

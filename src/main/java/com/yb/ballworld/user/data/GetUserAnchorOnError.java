@@ -17,6 +17,6 @@ public final class GetUserAnchorOnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$getUserAnchor$107(this.callback, errorInfo);
+        UserHttpApi.getUserAnchorOnError(this.callback, errorInfo);
     }
 }

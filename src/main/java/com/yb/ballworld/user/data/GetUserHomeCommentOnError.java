@@ -17,6 +17,6 @@ public final class GetUserHomeCommentOnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$getUserHomeComment$139(this.callback, errorInfo);
+        UserHttpApi.getUserHomeCommentOnError(this.callback, errorInfo);
     }
 }

@@ -17,6 +17,6 @@ public final class GetUserIconListOnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$getUserIconList$99(this.callback, errorInfo);
+        UserHttpApi.getUserIconListOnError(this.callback, errorInfo);
     }
 }

@@ -17,6 +17,6 @@ public final class JudgeUserFreezeOnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$judgeUserFreeze$141(this.callback, errorInfo);
+        UserHttpApi.judgeUserFreezeOnError(this.callback, errorInfo);
     }
 }

@@ -17,6 +17,6 @@ public final class PayingOrderOnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$payingOrder$85(this.callback, errorInfo);
+        UserHttpApi.payingOrderOnError(this.callback, errorInfo);
     }
 }

@@ -15,6 +15,6 @@ public final class UpAgentCodeOnError implements OnError {
 
     @Override // com.yb.ballworld.common.api.OnError
     public final void onError(ErrorInfo errorInfo) {
-        UserHttpApi._lambda$upAgentCode$101(errorInfo);
+        UserHttpApi.upAgentCodeOnError(errorInfo);
     }
 }

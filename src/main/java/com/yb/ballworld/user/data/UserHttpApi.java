@@ -10,78 +10,78 @@ import com.yb.ballworld.common.callback.ApiCallback;
  */
 public class UserHttpApi {
 
-    public static void _lambda$getSetPasswordTicketV2$19(ApiCallback callback, ErrorInfo errorInfo) {
+    public static void getSetPasswordTicketV2OnError(ApiCallback callback, ErrorInfo errorInfo) {
         onFailed(callback, errorInfo);
     }
 
-    public static void _lambda$appSetPassword$23(ApiCallback callback, ErrorInfo errorInfo) {
+    public static void appSetPasswordOnError(ApiCallback callback, ErrorInfo errorInfo) {
         onFailed(callback, errorInfo);
     }
 
-    public static void _lambda$appFindPassword$27(ApiCallback callback, ErrorInfo errorInfo) {
+    public static void appFindPasswordOnError(ApiCallback callback, ErrorInfo errorInfo) {
         onFailed(callback, errorInfo);
     }
 
-    public static void _lambda$getAuthCode$33(ApiCallback callback, ErrorInfo errorInfo) {
+    public static void getAuthCodeOnError(ApiCallback callback, ErrorInfo errorInfo) {
         onFailed(callback, errorInfo);
     }
 
-    public static void _lambda$checkAuthCode$35(ApiCallback callback, ErrorInfo errorInfo) {
+    public static void checkAuthCodeOnError(ApiCallback callback, ErrorInfo errorInfo) {
         onFailed(callback, errorInfo);
     }
 
-    public static void _lambda$getRemittanceRecord$75(ApiCallback callback, ErrorInfo errorInfo) {
+    public static void getRemittanceRecordOnError(ApiCallback callback, ErrorInfo errorInfo) {
         onFailed(callback, errorInfo);
     }
 
-    public static void _lambda$getActRule$76(ApiCallback callback, ErrorInfo errorInfo) {
+    public static void getActRuleOnError(ApiCallback callback, ErrorInfo errorInfo) {
         onFailed(callback, errorInfo);
     }
 
-    public static void _lambda$payingOrder$85(ApiCallback callback, ErrorInfo errorInfo) {
+    public static void payingOrderOnError(ApiCallback callback, ErrorInfo errorInfo) {
         onFailed(callback, errorInfo);
     }
 
-    public static void _lambda$getUserIconList$99(ApiCallback callback, ErrorInfo errorInfo) {
+    public static void getUserIconListOnError(ApiCallback callback, ErrorInfo errorInfo) {
         onFailed(callback, errorInfo);
     }
 
     /**
      * upAgentCode has no caller waiting on it, so its error is only logged.
      */
-    public static void _lambda$upAgentCode$101(ErrorInfo errorInfo) {
+    public static void upAgentCodeOnError(ErrorInfo errorInfo) {
         Logan.e("upAgentCode", "code=" + errorInfo.getErrorCode() + "/msg=" + errorInfo.getErrorMsg());
     }
 
-    public static void _lambda$getUserAnchor$107(ApiCallback callback, ErrorInfo errorInfo) {
+    public static void getUserAnchorOnError(ApiCallback callback, ErrorInfo errorInfo) {
         onFailed(callback, errorInfo);
     }
 
-    public static void _lambda$attentionAuthor$109(ApiCallback callback, ErrorInfo errorInfo) {
+    public static void attentionAuthorOnError(ApiCallback callback, ErrorInfo errorInfo) {
         onFailed(callback, errorInfo);
     }
 
-    public static void _lambda$attentionAuthorCancel$110(ApiCallback callback, ErrorInfo errorInfo) {
+    public static void attentionAuthorCancelOnError(ApiCallback callback, ErrorInfo errorInfo) {
         onFailed(callback, errorInfo);
     }
 
-    public static void _lambda$getHomePagePersonalPersonInfo$129(ApiCallback callback, ErrorInfo errorInfo) {
+    public static void getHomePagePersonalPersonInfoOnError(ApiCallback callback, ErrorInfo errorInfo) {
         onFailed(callback, errorInfo);
     }
 
-    public static void _lambda$getUnreadMessageCount$136(ApiCallback callback, ErrorInfo errorInfo) {
+    public static void getUnreadMessageCountOnError(ApiCallback callback, ErrorInfo errorInfo) {
         onFailed(callback, errorInfo);
     }
 
-    public static void _lambda$getUserHomeComment$139(ApiCallback callback, ErrorInfo errorInfo) {
+    public static void getUserHomeCommentOnError(ApiCallback callback, ErrorInfo errorInfo) {
         onFailed(callback, errorInfo);
     }
 
-    public static void _lambda$getMySystemMessageList$140(ApiCallback callback, ErrorInfo errorInfo) {
+    public static void getMySystemMessageListOnError(ApiCallback callback, ErrorInfo errorInfo) {
         onFailed(callback, errorInfo);
     }
 
-    public static void _lambda$judgeUserFreeze$141(ApiCallback callback, ErrorInfo errorInfo) {
+    public static void judgeUserFreezeOnError(ApiCallback callback, ErrorInfo errorInfo) {
         onFailed(callback, errorInfo);
     }
 
