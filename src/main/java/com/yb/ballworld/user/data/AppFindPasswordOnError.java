@@ -15,7 +15,7 @@ public final class AppFindPasswordOnError implements OnError {
         this.callback = apiCallback;
     }
 
-    @Override // com.yb.ballworld.common.api.OnError
+    @Override
     public final void onError(ErrorInfo errorInfo) {
         UserHttpApi.appFindPasswordOnError(this.callback, errorInfo);
     }

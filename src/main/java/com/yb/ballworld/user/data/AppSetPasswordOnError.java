@@ -15,7 +15,7 @@ public final class AppSetPasswordOnError implements OnError {
         this.callback = lifecycleCallback;
     }
 
-    @Override // com.yb.ballworld.common.api.OnError
+    @Override
     public final void onError(ErrorInfo errorInfo) {
         UserHttpApi.appSetPasswordOnError(this.callback, errorInfo);
     }

@@ -14,7 +14,7 @@ public final class CheckAuthCodeOnError implements OnError {
         this.callback = apiCallback;
     }
 
-    @Override // com.yb.ballworld.common.api.OnError
+    @Override
     public final void onError(ErrorInfo errorInfo) {
         UserHttpApi.checkAuthCodeOnError(this.callback, errorInfo);
     }

@@ -15,7 +15,7 @@ public final class GetActRuleOnError implements OnError {
         this.callback = lifecycleCallback;
     }
 
-    @Override // com.yb.ballworld.common.api.OnError
+    @Override
     public final void onError(ErrorInfo errorInfo) {
         UserHttpApi.getActRuleOnError(this.callback, errorInfo);
     }

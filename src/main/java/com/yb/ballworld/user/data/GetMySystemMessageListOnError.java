@@ -15,7 +15,7 @@ public final class GetMySystemMessageListOnError implements OnError {
         this.callback = apiCallback;
     }
 
-    @Override // com.yb.ballworld.common.api.OnError
+    @Override
     public final void onError(ErrorInfo errorInfo) {
         UserHttpApi.getMySystemMessageListOnError(this.callback, errorInfo);
     }

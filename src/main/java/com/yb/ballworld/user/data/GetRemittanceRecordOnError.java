@@ -15,7 +15,7 @@ public final class GetRemittanceRecordOnError implements OnError {
         this.callback = lifecycleCallback;
     }
 
-    @Override // com.yb.ballworld.common.api.OnError
+    @Override
     public final void onError(ErrorInfo errorInfo) {
         UserHttpApi.getRemittanceRecordOnError(this.callback, errorInfo);
     }

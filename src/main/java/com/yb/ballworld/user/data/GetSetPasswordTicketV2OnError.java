@@ -15,7 +15,7 @@ public final class GetSetPasswordTicketV2OnError implements OnError {
         this.callback = lifecycleCallback;
     }
 
-    @Override // com.yb.ballworld.common.api.OnError
+    @Override
     public final void onError(ErrorInfo errorInfo) {
         UserHttpApi.getSetPasswordTicketV2OnError(this.callback, errorInfo);
     }

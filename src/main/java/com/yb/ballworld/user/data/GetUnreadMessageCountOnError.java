@@ -15,7 +15,7 @@ public final class GetUnreadMessageCountOnError implements OnError {
         this.callback = apiCallback;
     }
 
-    @Override // com.yb.ballworld.common.api.OnError
+    @Override
     public final void onError(ErrorInfo errorInfo) {
         UserHttpApi.getUnreadMessageCountOnError(this.callback, errorInfo);
     }

@@ -15,7 +15,7 @@ public final class GetUserAnchorOnError implements OnError {
         this.callback = lifecycleCallback;
     }
 
-    @Override // com.yb.ballworld.common.api.OnError
+    @Override
     public final void onError(ErrorInfo errorInfo) {
         UserHttpApi.getUserAnchorOnError(this.callback, errorInfo);
     }

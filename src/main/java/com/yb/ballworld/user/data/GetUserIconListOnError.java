@@ -15,7 +15,7 @@ public final class GetUserIconListOnError implements OnError {
         this.callback = lifecycleCallback;
     }
 
-    @Override // com.yb.ballworld.common.api.OnError
+    @Override
     public final void onError(ErrorInfo errorInfo) {
         UserHttpApi.getUserIconListOnError(this.callback, errorInfo);
     }

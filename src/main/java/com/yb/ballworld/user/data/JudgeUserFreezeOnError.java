@@ -15,7 +15,7 @@ public final class JudgeUserFreezeOnError implements OnError {
         this.callback = apiCallback;
     }
 
-    @Override // com.yb.ballworld.common.api.OnError
+    @Override
     public final void onError(ErrorInfo errorInfo) {
         UserHttpApi.judgeUserFreezeOnError(this.callback, errorInfo);
     }

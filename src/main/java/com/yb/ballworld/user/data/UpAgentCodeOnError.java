@@ -13,7 +13,7 @@ public final class UpAgentCodeOnError implements OnError {
     private UpAgentCodeOnError() {
     }
 
-    @Override // com.yb.ballworld.common.api.OnError
+    @Override
     public final void onError(ErrorInfo errorInfo) {
         UserHttpApi.upAgentCodeOnError(errorInfo);
     }
