@@ -71,7 +71,7 @@ public class DlnaManager {
                     Logan.i("0xDLNA/NotifyReceived", "s="
                             + DefaultV.stringV(uuid) + "/s1=" + "/value=" + DefaultV.stringV(value));
                     isConnect = false;
-                    notifyConnectedStata(connectedDevice, 0);
+                    notifyConnectedState(connectedDevice, 0);
                 }
             }
         });
@@ -195,7 +195,7 @@ public class DlnaManager {
                 if (isEquals) {
                     connectedDevice = null;
                     isConnect = false;
-                    notifyConnectedStata(remove, 0);
+                    notifyConnectedState(remove, 0);
                 }
                 isRemoved = true;
                 break;
@@ -217,9 +217,9 @@ public class DlnaManager {
      * @param tag
      */
     public void startPlay(Device device, String url,String tag) {
-        // A null device reports nothing, because notifyConnectedStata ignores null.
+        // A null device reports nothing, because notifyConnectedState ignores null.
         if (device == null || TextUtils.isEmpty(url) || deviceController == null) {
-            notifyConnectedStata(device, 0);
+            notifyConnectedState(device, 0);
             return;
         }
         SingleThreadPool.getInstance().execute(() -> {
@@ -257,10 +257,10 @@ public class DlnaManager {
                 // tagId changes only on a successful play, so isSameTagId keeps pointing to the
                 // last video that actually started.
                 this.tagId = tag;
-                notifyConnectedStata(device, 2);
+                notifyConnectedState(device, 2);
             } else {
                 isConnect = false;
-                notifyConnectedStata(device, 0);
+                notifyConnectedState(device, 0);
             }
         });
     }
@@ -287,7 +287,7 @@ public class DlnaManager {
         // Stops connectedDevice, but reports status 0 for the device passed in.
         boolean result = deviceController.stop(connectedDevice);
         isConnect = false;
-        notifyConnectedStata(device, 0);
+        notifyConnectedState(device, 0);
         Logan.i("0xDLNA/stop", "result=" + result);
     }
 
@@ -349,7 +349,7 @@ public class DlnaManager {
     /**
      * Listeners whose referents are gone are skipped but stay in the list.
      */
-    private void notifyConnectedStata(Device device, int status) {
+    private void notifyConnectedState(Device device, int status) {
         if (device == null) return;
         if (connectListenerList == null || connectListenerList.isEmpty()) {
             return;
