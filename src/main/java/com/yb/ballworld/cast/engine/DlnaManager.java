@@ -229,14 +229,11 @@ public class DlnaManager {
                 String UDN = DefaultV.stringV(device.getUDN());
                 boolean isEquals = UDN.equals(connected.getUDN());
                 if (!isEquals) {
-                    Device dc = connected;
-                    if (dc != null) {
-                        // Stops AVTransport events from the old device before stopping it, so its
-                        // STOPPED notify does not reset the new session.
-                        Service service = dc.getService("urn:schemas-upnp-org:service:AVTransport:1");
-                        if (controlPoint != null && service != null) {
-                            controlPoint.unsubscribe(service);
-                        }
+                    // Stops AVTransport events from the old device before stopping it, so its
+                    // STOPPED notify does not reset the new session.
+                    Service service = connected.getService("urn:schemas-upnp-org:service:AVTransport:1");
+                    if (controlPoint != null && service != null) {
+                        controlPoint.unsubscribe(service);
                     }
                     stopPlaySync(connected);
                 }
