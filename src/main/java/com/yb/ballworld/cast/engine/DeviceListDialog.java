@@ -55,8 +55,8 @@ public class DeviceListDialog extends BaseDialogFragment {
      * The runnables are static and hold the dialog only weakly, so a post still waiting on the
      * handler does not keep a dismissed dialog alive.
      */
-    private WeakRunnable1 runnable1 = new WeakRunnable1(new WeakReference<>(this));
-    private WeakRunnable2 runnable2 = new WeakRunnable2(new WeakReference<>(this));
+    private SearchTimeoutRunnable searchTimeoutRunnable = new SearchTimeoutRunnable(new WeakReference<>(this));
+    private RefreshListRunnable refreshListRunnable = new RefreshListRunnable(new WeakReference<>(this));
     private boolean isSearching;
     private String tagId;
 
@@ -78,7 +78,7 @@ public class DeviceListDialog extends BaseDialogFragment {
         mainList.setVisibility(View.VISIBLE);
     }
 
-    private void showDeviceLHelp() {
+    private void showDeviceHelp() {
         mainList.setVisibility(View.GONE);
         mainHelp.setVisibility(View.VISIBLE);
     }
@@ -146,9 +146,9 @@ public class DeviceListDialog extends BaseDialogFragment {
                 showDeviceList();
             }
         });
-        helpIv.setOnClickListener(v -> showDeviceLHelp());
+        helpIv.setOnClickListener(v -> showDeviceHelp());
         refreshIv.setOnClickListener(v -> {
-            // Further taps are ignored until runnable1 clears the flag 3000 ms later.
+            // Further taps are ignored until searchTimeoutRunnable clears the flag 3000 ms later.
             if (isSearching) {
                 return;
             }
@@ -157,9 +157,9 @@ public class DeviceListDialog extends BaseDialogFragment {
             showSearchingView();
             refreshIv.startAnimation(getClockwiseRotateAnim());
             startDlnaService();
-            // After 3 s, runnable1 shows either the list or "not found", whichever fits what has
-            // arrived.
-            handler.postDelayed(runnable1, 3000);
+            // After 3 s, searchTimeoutRunnable shows either the list or "not found", whichever
+            // fits what has arrived.
+            handler.postDelayed(searchTimeoutRunnable, 3000);
         });
 
         // The manager holds a single search listener, so this replaces any one set before.
@@ -172,7 +172,7 @@ public class DeviceListDialog extends BaseDialogFragment {
                 }
                 // The list is rebuilt 1 s after each reported change; every change posts its own
                 // run.
-                handler.postDelayed(runnable2, 1000);
+                handler.postDelayed(refreshListRunnable, 1000);
             }
 
 
@@ -345,47 +345,47 @@ public class DeviceListDialog extends BaseDialogFragment {
 
     };
 
-    private static class WeakRunnable1 implements Runnable {
+    private static class SearchTimeoutRunnable implements Runnable {
 
-        private WeakReference<DeviceListDialog> res;
+        private WeakReference<DeviceListDialog> dialogRef;
 
-        public WeakRunnable1(WeakReference<DeviceListDialog> res) {
-            this.res = res;
+        public SearchTimeoutRunnable(WeakReference<DeviceListDialog> dialogRef) {
+            this.dialogRef = dialogRef;
         }
 
         @Override
         public void run() {
-            if (res.get() == null) return;
+            if (dialogRef.get() == null) return;
             // The flag is cleared before the context check, so a later refresh tap works even if
             // this run returns early.
-            res.get().isSearching = false;
-            if (res.get().getContext() == null) {
+            dialogRef.get().isSearching = false;
+            if (dialogRef.get().getContext() == null) {
                 return;
             }
-            if (res.get().deviceList == null || res.get().deviceList.isEmpty()) {
-                res.get().showNotFoundView();
+            if (dialogRef.get().deviceList == null || dialogRef.get().deviceList.isEmpty()) {
+                dialogRef.get().showNotFoundView();
             } else {
-                res.get().hideStatusView();
+                dialogRef.get().hideStatusView();
             }
         }
     }
 
-    private static class WeakRunnable2 implements Runnable {
+    private static class RefreshListRunnable implements Runnable {
 
-        private WeakReference<DeviceListDialog> res;
+        private WeakReference<DeviceListDialog> dialogRef;
 
-        public WeakRunnable2(WeakReference<DeviceListDialog> res) {
-            this.res = res;
+        public RefreshListRunnable(WeakReference<DeviceListDialog> dialogRef) {
+            this.dialogRef = dialogRef;
         }
 
         @Override
         public void run() {
-            if (res.get() == null) return;
-            res.get().refreshIv.clearAnimation();
+            if (dialogRef.get() == null) return;
+            dialogRef.get().refreshIv.clearAnimation();
             // Entries are rebuilt as new CastDevice objects, each keeping the status of the old
             // entry with its UDN. An empty result leaves the status view as it is.
-            List<CastDevice> oldList = new ArrayList<>(res.get().deviceList);
-            res.get().deviceList.clear();
+            List<CastDevice> oldList = new ArrayList<>(dialogRef.get().deviceList);
+            dialogRef.get().deviceList.clear();
             List<Device> devices = DlnaManager.getInstance().getDeviceList();
             for (Device device : devices) {
                 CastDevice castDevice = new CastDevice(device);
@@ -394,11 +394,11 @@ public class DeviceListDialog extends BaseDialogFragment {
                         castDevice.setConnectStatus(old.getConnectStatus());
                     }
                 }
-                res.get().deviceList.add(castDevice);
+                dialogRef.get().deviceList.add(castDevice);
             }
-            res.get().updateRcv();
-            if (!res.get().deviceList.isEmpty()) {
-                res.get().hideStatusView();
+            dialogRef.get().updateRcv();
+            if (!dialogRef.get().deviceList.isEmpty()) {
+                dialogRef.get().hideStatusView();
             }
         }
     }
