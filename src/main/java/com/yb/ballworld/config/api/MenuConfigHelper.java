@@ -28,11 +28,11 @@ public class MenuConfigHelper {
      * There are two alternating files. The one named by SP_KEY_NEW is read, and the other receives
      * the next download. A fresh response therefore never overwrites the file being read.
      */
-    private static final String FILE_NAE_01 = "file_name_01_" + AppUtils.getQtxChannel() + "_" + AppUtils.getVersionName();
-    private static final String FILE_NAE_02 = "file_name_02_" + AppUtils.getQtxChannel() + "_" + AppUtils.getVersionName();
+    private static final String FILE_NAME_01 = "file_name_01_" + AppUtils.getQtxChannel() + "_" + AppUtils.getVersionName();
+    private static final String FILE_NAME_02 = "file_name_02_" + AppUtils.getQtxChannel() + "_" + AppUtils.getVersionName();
     /**
      * Every key carries the channel and version name. After an update or channel change, no
-     * earlier names are found and loading starts from FILE_NAE_01.
+     * earlier names are found and loading starts from FILE_NAME_01.
      */
     private static final String SP_KEY_HAS_LOAD_SUCCESS = "sp_key_new_has_load_success" + AppUtils.getQtxChannel() + "_" + AppUtils.getVersionName();
 
@@ -182,7 +182,7 @@ public class MenuConfigHelper {
 
     /**
      * 每次请求成功都在temp放一套数据
-     * temp有数据时把temp改为new，没有new数据时使用FILE_NAE_01
+     * temp有数据时把temp改为new，没有new数据时使用FILE_NAME_01
      * 读取new file数据，另一个文件作为temp file
      */
     public void initFile() {
@@ -190,20 +190,20 @@ public class MenuConfigHelper {
         String tempFileOld = SpUtil.getString(SP_KEY_TEMP);
         Logan.e("menuConfig", "newFile_old=" + (newFileOld == null ? "null" : newFileOld));
         Logan.e("menuConfig", "tempFile_old=" + (tempFileOld == null ? "null" : tempFileOld));
-        // Example: new=FILE_NAE_01 and temp=FILE_NAE_02 becomes new=FILE_NAE_02, then
-        // temp=FILE_NAE_01.
+        // Example: new=FILE_NAME_01 and temp=FILE_NAME_02 becomes new=FILE_NAME_02, then
+        // temp=FILE_NAME_01.
         if (!TextUtils.isEmpty(tempFileOld)) {
             //之前有temp切换到new
             SpUtil.put(SP_KEY_TEMP, "");
             SpUtil.put(SP_KEY_NEW, tempFileOld);
         } else {
             if (TextUtils.isEmpty(newFileOld)) {
-                SpUtil.put(SP_KEY_NEW, FILE_NAE_01);
+                SpUtil.put(SP_KEY_NEW, FILE_NAME_01);
             }
         }
         String newFile = SpUtil.getString(SP_KEY_NEW);
         // The temp file is always whichever of the two is not new.
-        String tempFile = FILE_NAE_01.equals(newFile) ? FILE_NAE_02 : FILE_NAE_01;
+        String tempFile = FILE_NAME_01.equals(newFile) ? FILE_NAME_02 : FILE_NAME_01;
         Logan.e("menuConfig", "newFile_new=" + (newFile == null ? "null" : newFile));
         Logan.e("menuConfig", "tempFile_new=" + (tempFile == null ? "null" : tempFile));
         NewConfigFile.getInstance().init(newFile);
