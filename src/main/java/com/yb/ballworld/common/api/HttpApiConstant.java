@@ -120,19 +120,19 @@ public class HttpApiConstant {
     // 收集的log日志通过接口上传到服务器，这个是api
     public static String getUploadLogUrl() {
         // Always plain http, whatever the mode.
-        return "http://" + getSupportDomain();
+        return Http_Prefix + getSupportDomain();
     }
 
     //h5站域名
     public static String getH5Url() {
         if (DebugUtils.isDevModel()) {
-            return "http://" + getH5Domain();
+            return Http_Prefix + getH5Domain();
         } else if (DebugUtils.isTestModel()) {
-            return "http://" + getH5Domain();
+            return Http_Prefix + getH5Domain();
         } else if (DebugUtils.isBetaModel()) {
-            return "http://" + getH5Domain();
+            return Http_Prefix + getH5Domain();
         }
-        return "https://" + getH5Domain();
+        return Https_Prefix + getH5Domain();
     }
 
     public static final String KEY_H5_STATIC_DOMAIN = "KEY_H5_STATIC_DOMAIN";
