@@ -1,6 +1,5 @@
 package com.yb.ballworld.circle.ui.adapter;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -36,16 +35,16 @@ public class CircleHotAdapter extends BaseQuickAdapter<CircleHotItemBean, BaseVi
         TextView nameAuthor = helper.getView(R.id.name_author);
         nameAuthor.setText(item.circleName);
         nameAuthor.getPaint().setFakeBoldText(true);
-        ImgLoadUtil.loadWrapAvatar(mContext, item.icon, (ImageView) helper.getView(R.id.avatar_author));
+        ImgLoadUtil.loadWrapAvatar(mContext, item.icon, helper.getView(R.id.avatar_author));
         // 五列均分，两侧留出相同的外边距
-        int itemRadio = (int) (((1.0f * (screenWidth - DisplayUtil.dip2px(14))) / 5 - DensityUtil.dp2px(54)) / 2);
+        int itemMargin = (int) (((1.0f * (screenWidth - DisplayUtil.dip2px(14))) / 5 - DensityUtil.dp2px(54)) / 2);
         // Margin per side: screen width minus 14dp, divided into five columns, minus the 54dp
         // cell, then halved. At 1080px and density 3: (1080-42)/5 = 207.6, minus 162 is 45.6,
         // halved and truncated to 22px.
         if (helper.itemView.getLayoutParams() instanceof RecyclerView.LayoutParams) {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
-            params.rightMargin = itemRadio;
-            params.leftMargin = itemRadio;
+            params.rightMargin = itemMargin;
+            params.leftMargin = itemMargin;
             helper.itemView.setLayoutParams(params);
         }
     }

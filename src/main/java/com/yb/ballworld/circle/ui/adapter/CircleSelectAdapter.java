@@ -1,7 +1,6 @@
 package com.yb.ballworld.circle.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
@@ -25,7 +24,7 @@ public class CircleSelectAdapter extends BaseQuickAdapter<CircleHotItemBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, CircleHotItemBean item, int position) {
-        ImgLoadUtil.loadWrapTeamLogo(mContext, item.icon, (ImageView) helper.getView(R.id.ivCircleLogo));
+        ImgLoadUtil.loadWrapTeamLogo(mContext, item.icon, helper.getView(R.id.ivCircleLogo));
         helper.setText(R.id.tvCircleName, item.circleName);
         View lineView = helper.getView(R.id.line);
         // This cast assumes the divider's parent is a LinearLayout; any other parent throws
