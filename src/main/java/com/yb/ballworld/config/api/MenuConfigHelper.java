@@ -262,7 +262,7 @@ public class MenuConfigHelper {
             }
             if (menu != null) {
                 String isView = menu.getIsView();
-                return ("1").equals(isView);
+                return "1".equals(isView);
             }
         }
         //默认显示
